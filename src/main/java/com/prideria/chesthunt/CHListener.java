@@ -99,7 +99,7 @@ public class CHListener implements Listener {
 		short durability = item.getDurability();
 		if (item.getType() == Material.MAP) {
 			if (!plugin.getMaps().contains(item.getDurability())
-					&& !plugin.getPlayers().contains(e.getPlayer().getName())) {
+					&& plugin.getPlayers().contains(e.getPlayer().getName())) {
 				plugin.util.renderMap(durability);
 			}
 		}

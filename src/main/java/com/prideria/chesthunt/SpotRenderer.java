@@ -173,8 +173,8 @@ public class SpotRenderer extends CraftMapRenderer {
 
 	public MapCanvas drawHorizontalLine(MapCanvas canvas, int minX,
 			int maxX, int y) {
-		// Lines off the 128x128 canvas are skipped and others clipped to 0..127; the end pixel is
-		// never drawn.
+		// Lines off the 128x128 canvas are skipped and others clipped to 0..127; both end pixels are
+		// drawn.
 		if (y > 127 || y < 0)
 			return canvas;
 		int currentX = minX;
@@ -184,7 +184,7 @@ public class SpotRenderer extends CraftMapRenderer {
 		if (maxX > 127)
 			maxX = 127;
 
-		while (currentX < maxX) {
+		while (currentX <= maxX) {
 			canvas.setPixel(currentX, y, (byte) 16);
 			currentX++;
 		}
@@ -202,7 +202,7 @@ public class SpotRenderer extends CraftMapRenderer {
 		if (maxY > 127)
 			maxY = 127;
 
-		while (currentY < maxY) {
+		while (currentY <= maxY) {
 			canvas.setPixel(x, currentY, (byte) 16);
 			currentY++;
 		}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's map data, which no registry we reach serves.
+package net.minecraft.server;
+
+public class WorldMap {
+
+	public byte[] colors = new byte[128 * 128];
+
+	public WorldMap(String id) {
+	}
+}

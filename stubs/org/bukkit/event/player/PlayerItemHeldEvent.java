@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: only what ChestHunt calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerItemHeldEvent extends PlayerEvent {
+
+	public PlayerItemHeldEvent(Player player) {
+		super(player);
+	}
+}
