@@ -106,8 +106,7 @@ public class Server {
 				online.remove(w[1]);
 				break;
 			case "tp":
-				player(w[1]).teleport(new Location(player(w[1]).getLocation().getWorld(), Double.parseDouble(w[2]),
-						Double.parseDouble(w[3]), Double.parseDouble(w[4])));
+				player(w[1]).teleport(at(player(w[1]), w, 2));
 				break;
 			case "block":
 				World world = getWorld("world");
@@ -126,7 +125,7 @@ public class Server {
 				pluginManager.callEvent(new PlayerItemHeldEvent(player(w[1])));
 				break;
 			case "click":
-				click(player(w[1]), Action.valueOf(w[2].toUpperCase() + "_CLICK_BLOCK"), w[3], w[4], w[5]);
+				click(player(w[1]), Action.valueOf(w[2].toUpperCase() + "_CLICK_BLOCK"), w);
 				break;
 			case "map":
 				printMap(maps.get(Short.parseShort(w[1])));
@@ -154,13 +153,18 @@ public class Server {
 		return players.get(name);
 	}
 
-	private void click(Player p, Action action, String x, String y, String z) {
-		Block block = new Location(p.getLocation().getWorld(), Double.parseDouble(x), Double.parseDouble(y),
-				Double.parseDouble(z)).getBlock();
+	// the spot in the player's world whose coordinates are the line's words from i on
+	private Location at(Player p, String[] w, int i) {
+		return new Location(p.getLocation().getWorld(), Double.parseDouble(w[i]), Double.parseDouble(w[i + 1]),
+				Double.parseDouble(w[i + 2]));
+	}
+
+	private void click(Player p, Action action, String[] w) {
+		Block block = at(p, w, 3).getBlock();
 		PlayerInteractEvent event = new PlayerInteractEvent(p, action, block);
 		pluginManager.callEvent(event);
 		if (action == Action.RIGHT_CLICK_BLOCK && block.getType() == Material.CHEST && !event.isCancelled())
-			out.println(p.getName() + " opens the chest at " + x + " " + y + " " + z);
+			out.println(p.getName() + " opens the chest at " + w[3] + " " + w[4] + " " + w[5]);
 	}
 
 	// renders the map once and prints its coloured rows
