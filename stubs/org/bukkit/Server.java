@@ -121,8 +121,7 @@ public class Server {
 				inventory.set(inventory.indexOf(null), new ItemStack(Material.MAP, id));
 				break;
 			case "hold":
-				player(w[1]).setHeldItemSlot(Integer.parseInt(w[2]));
-				pluginManager.callEvent(new PlayerItemHeldEvent(player(w[1])));
+				pluginManager.callEvent(new PlayerItemHeldEvent(player(w[1]), Integer.parseInt(w[2])));
 				break;
 			case "click":
 				click(player(w[1]), Action.valueOf(w[2].toUpperCase() + "_CLICK_BLOCK"), w);

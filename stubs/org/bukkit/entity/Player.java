@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: only what ChestHunt calls.
 package org.bukkit.entity;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -9,16 +8,14 @@ import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
 
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
 	private Location location;
-	// 36 slots, null where empty
-	private final ItemStack[] inventory = new ItemStack[36];
-	private int heldSlot = 0;
+	private final PlayerInventory inventory = new PlayerInventory();
 
 	public Player(String name, Location location) {
 		this.name = name;
@@ -42,9 +39,8 @@ public class Player implements CommandSender {
 		names.forEach(n -> permissions.add(n.toLowerCase()));
 	}
 
-	// written through: setting a slot of this list fills the inventory
-	public List<ItemStack> getInventory() {
-		return Arrays.asList(inventory);
+	public PlayerInventory getInventory() {
+		return inventory;
 	}
 
 	public Location getLocation() {
@@ -57,13 +53,5 @@ public class Player implements CommandSender {
 
 	public void teleport(Location location) {
 		this.location = location;
-	}
-
-	public ItemStack getItemInHand() {
-		return inventory[heldSlot];
-	}
-
-	public void setHeldItemSlot(int slot) {
-		heldSlot = slot;
 	}
 }

@@ -5,7 +5,14 @@ import org.bukkit.entity.Player;
 
 public class PlayerItemHeldEvent extends PlayerEvent {
 
-	public PlayerItemHeldEvent(Player player) {
+	private final int newSlot;
+
+	public PlayerItemHeldEvent(Player player, int newSlot) {
 		super(player);
+		this.newSlot = newSlot;
+	}
+
+	public int getNewSlot() {
+		return newSlot;
 	}
 }

@@ -93,7 +93,7 @@ public class CHListener implements Listener {
 	public void onMapHeld(PlayerItemHeldEvent e) {
 		if (!plugin.active)
 			return;
-		ItemStack item = e.getPlayer().getItemInHand();
+		ItemStack item = e.getPlayer().getInventory().getItem(e.getNewSlot());
 		if (item == null)
 			return;
 		short durability = item.getDurability();
