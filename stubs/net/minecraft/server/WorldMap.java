@@ -3,8 +3,6 @@ package net.minecraft.server;
 
 public class WorldMap {
 
-	public byte[] colors = new byte[128 * 128];
-
 	public WorldMap(String id) {
 	}
 }

@@ -31,7 +31,6 @@ public class SpotRenderer extends CraftMapRenderer {
 			ChestHunt plugin) {
 		super((CraftMapView) view, w);
 		this.wMap = w;
-		this.wMap.colors = w.colors;
 		this.x = (int) loc.getX();
 		// y holds the world Z coordinate, because maps lie on the X/Z plane.
 		this.y = (int) loc.getZ();
