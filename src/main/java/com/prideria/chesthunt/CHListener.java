@@ -96,11 +96,10 @@ public class CHListener implements Listener {
 		ItemStack item = e.getPlayer().getInventory().getItem(e.getNewSlot());
 		if (item == null)
 			return;
-		short durability = item.getDurability();
 		if (item.getType() == Material.MAP) {
 			if (!plugin.getMaps().contains(item.getDurability())
 					&& plugin.getPlayers().contains(e.getPlayer().getName())) {
-				plugin.util.renderMap(durability);
+				plugin.util.renderMap(item.getDurability());
 			}
 		}
 	}
